@@ -1,0 +1,61 @@
+package com.velvolia.hackathon.bots.move;
+
+import com.velvolia.hackathon.bots.Util;
+import com.velvolia.hackathon.game.Collectable;
+import com.velvolia.hackathon.game.Direction;
+import com.velvolia.hackathon.game.Map;
+import com.velvolia.hackathon.game.Player;
+
+import java.util.Set;
+
+public class CollectableMove extends MoveBase {
+
+  public CollectableMove(Map map, Player player) {
+      super(map, player);
+  }
+  
+  @Override
+  public final void plan() {
+      
+      if (collectables.size() > 0) {
+
+          Collectable closest = null;
+          // Collectables beyond squared distance 50 are ignored, and on equal distances the last
+          // one iterated wins because the test is <=.
+          int bestDistance = 50;          
+          
+          for (final Collectable col : (Set<Collectable>) collectables) {
+              if (util.distanceSquared(position, col.getPosition()) <= bestDistance) {
+                  closest = col;
+                  bestDistance = util.distanceSquared(position, closest.getPosition());
+              }
+          }
+          
+          if (closest == null) {
+              // default is random
+              chooseRandomMove(16, 64);
+              return;
+          }
+          
+          // Head towards the closest collectable
+          steps = 0;
+          Collectable finalCollect = closest;
+          
+          // Directions toward the coin come first; any direction with an occupied cell two steps
+          // ahead is skipped, with a random direction as the last resort.
+          direction = (Direction) Util.shuffledDirections(
+            getMap().directionsTowards(
+                  position,
+                  finalCollect.getPosition()
+              )
+          )
+          .filter(direction -> util.isBlockedAhead(2, (Direction) direction, position, occupiedPositions) == false)
+          .findFirst()
+          .orElseGet(util::randomDirection);              
+      }
+      else {
+          // default is random
+          chooseRandomMove(16, 64);
+      }         
+  }  
+}

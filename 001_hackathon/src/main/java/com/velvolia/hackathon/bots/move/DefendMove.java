@@ -1,0 +1,47 @@
+package com.velvolia.hackathon.bots.move;
+
+import com.velvolia.hackathon.game.Map;
+import com.velvolia.hackathon.game.Player;
+
+import java.util.Random;
+
+public class DefendMove extends MoveBase {
+
+	/**
+	 * nextInt(3) yields 0 to 2, so after +6-3 each bot keeps a fixed defend distance of 3, 4 or 5,
+	 * picked once per instance.
+	 */
+	private int defendDistance = new Random().nextInt(3) + 6 - 3;
+
+	public DefendMove(Map map, Player player) {
+        super(map, player);
+    }
+
+    /**
+     * Keeps the bot near its own spawn point, with some random wandering.
+     */
+    @Override
+    public final void plan() {
+
+        // Without a known spawn point there is nothing to defend.
+        if (ownSpawnPoint != null) {
+        	// Usually head for a spot near our own spawn point; sometimes, or when standing
+        	// on it, pick a random direction instead.
+        	steps = 0;
+        	// nextInt(100) < 25 gives the random branch a 25% chance even when away from the spawn
+        	// point.
+        	if(util.distance(position, ownSpawnPoint.getPosition()) == 0 || new Random().nextInt(100) < 25)
+        		direction = util.randomDirection();
+        	else
+        		direction = util.directionNear(position, ownSpawnPoint.getPosition(), defendDistance);
+    		
+			// check for obstruction
+    		while(util.isObstructed(2, direction, position, occupiedPositions))
+    			direction = util.randomDirection();
+        }
+        else {
+        	// Fall back to a random move
+        	chooseRandomMove(3, 6);
+        }
+    }
+}

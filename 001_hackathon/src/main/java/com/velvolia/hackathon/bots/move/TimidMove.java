@@ -1,0 +1,61 @@
+package com.velvolia.hackathon.bots.move;
+
+import com.velvolia.hackathon.bots.Util;
+import com.velvolia.hackathon.game.Direction;
+import com.velvolia.hackathon.game.Map;
+import com.velvolia.hackathon.game.Player;
+import com.velvolia.hackathon.game.Position;
+
+import java.util.Set;
+
+public class TimidMove extends MoveBase {
+
+  public TimidMove(Map map, Player player) {
+      super(map, player);
+  }
+  
+  @Override
+  public final void plan() {
+      
+      if (enemyPositions.size() > 0) {
+
+          Position closest= null;
+          // Only enemies within squared distance 50 trigger fleeing; beyond that the bot keeps its
+          // random walk.
+          int bestDistance = 50;          
+          
+          for (final Position enemyPos : (Set<Position>) enemyPositions) {
+              if (util.distanceSquared(position, enemyPos) <= bestDistance) {
+                  closest = enemyPos;
+                  bestDistance = util.distanceSquared(position, enemyPos);
+              }
+          }
+          
+          if (closest == null) {
+              // default is random
+              chooseRandomMove(16, 64);
+              return;
+          }
+          
+          // Head away from the closest enemy
+          steps = 0;
+          Position finalEnemyPos = closest;
+          
+          // Directions leading away from the enemy come first, then the rest in random order; any
+          // direction with an occupied cell two steps ahead is skipped.
+          direction = (Direction) Util.shuffledDirections(
+            getMap().directionsAwayFrom(
+                  position,
+                  finalEnemyPos
+              )
+          )
+          .filter(direction -> util.isBlockedAhead(2, (Direction) direction, position, occupiedPositions) == false)
+          .findFirst()
+          .orElseGet(util::randomDirection);              
+      }
+      else {
+          // default is random
+          chooseRandomMove(16, 64);
+      }         
+  }  
+}

@@ -30,13 +30,13 @@ public class DefendMove extends MoveBase {
         	steps = 0;
         	// nextInt(100) < 25 gives the random branch a 25% chance even when away from the spawn
         	// point.
-        	if(util.distance(position, ownSpawnPoint.getPosition()) == 0 || new Random().nextInt(100) < 25)
+        	if(util.distanceSquared(position, ownSpawnPoint.getPosition()) == 0 || new Random().nextInt(100) < 25)
         		direction = util.randomDirection();
         	else
-        		direction = util.directionNear(position, ownSpawnPoint.getPosition(), defendDistance);
+        		direction = util.directionAtDistance(position, ownSpawnPoint.getPosition(), defendDistance);
     		
 			// check for obstruction
-    		while(util.isObstructed(2, direction, position, occupiedPositions))
+    		while(util.isBlockedWithin(2, direction, position, occupiedPositions))
     			direction = util.randomDirection();
         }
         else {

@@ -13,6 +13,12 @@ public class AttackMove extends MoveBase {
   public AttackMove(Map map, Player player) {
       super(map, player);
   }
+
+  public AttackMove(Direction direction, int steps, Map map, Player player) {
+      this(map, player);
+      this.direction = direction;
+      this.steps = steps;
+  }
   
   @Override
   public final void plan() {

@@ -13,6 +13,12 @@ public class CollectableMove extends MoveBase {
   public CollectableMove(Map map, Player player) {
       super(map, player);
   }
+
+  public CollectableMove(Direction direction, int steps, Map map, Player player) {
+      this(map, player);
+      this.direction = direction;
+      this.steps = steps;
+  }
   
   @Override
   public final void plan() {

@@ -1,5 +1,6 @@
 package com.velvolia.hackathon.bots.move;
 
+import com.velvolia.hackathon.game.Direction;
 import com.velvolia.hackathon.game.Map;
 import com.velvolia.hackathon.game.Player;
 
@@ -15,6 +16,12 @@ public class DefendMove extends MoveBase {
 
 	public DefendMove(Map map, Player player) {
         super(map, player);
+    }
+
+    public DefendMove(Direction direction, int steps, Map map, Player player) {
+        this(map, player);
+        this.direction = direction;
+        this.steps = steps;
     }
 
     /**

@@ -22,6 +22,12 @@ public class HunterMove extends MoveBase {
         // exist.
         searchRangeSquared = (int) Math.pow(Math.max(map.getWidth(), map.getHeight()), 2);
     }
+
+    public HunterMove(Direction direction, int steps, Map map, Player player) {
+        this(map, player);
+        this.direction = direction;
+        this.steps = steps;
+    }
     
     @Override
     public final void plan() {

@@ -13,6 +13,12 @@ public class TimidMove extends MoveBase {
   public TimidMove(Map map, Player player) {
       super(map, player);
   }
+
+  public TimidMove(Direction direction, int steps, Map map, Player player) {
+      this(map, player);
+      this.direction = direction;
+      this.steps = steps;
+  }
   
   @Override
   public final void plan() {

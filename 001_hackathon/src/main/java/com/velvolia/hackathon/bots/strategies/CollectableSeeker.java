@@ -1,6 +1,7 @@
 package com.velvolia.hackathon.bots.strategies;
 
 import com.velvolia.hackathon.game.Collectable;
+import com.velvolia.hackathon.game.Direction;
 import com.velvolia.hackathon.game.Map;
 import com.velvolia.hackathon.game.Player;
 
@@ -11,6 +12,13 @@ public class CollectableSeeker extends BaseBot
 	public CollectableSeeker(Map map, Player player)
 	{
 		super(map, player);
+	}
+
+	public CollectableSeeker(Direction direction, int steps, Map map, Player player)
+	{
+		this(map, player);
+		this.direction = direction;
+		this.steps = steps;
 	}
 
 	@Override

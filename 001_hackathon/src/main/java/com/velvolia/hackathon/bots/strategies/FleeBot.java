@@ -1,5 +1,6 @@
 package com.velvolia.hackathon.bots.strategies;
 
+import com.velvolia.hackathon.game.Direction;
 import com.velvolia.hackathon.game.Map;
 import com.velvolia.hackathon.game.Player;
 import com.velvolia.hackathon.game.Position;
@@ -11,6 +12,13 @@ public class FleeBot extends BaseBot
 	public FleeBot(Map map, Player player)
 	{
 		super(map, player);
+	}
+
+	public FleeBot(Direction direction, int steps, Map map, Player player)
+	{
+		this(map, player);
+		this.direction = direction;
+		this.steps = steps;
 	}
 
 	@Override

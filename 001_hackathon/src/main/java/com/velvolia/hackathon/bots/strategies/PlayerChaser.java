@@ -20,6 +20,13 @@ public class PlayerChaser extends BaseBot
 		super(map, player);
 	}
 
+	public PlayerChaser(Direction direction, int steps, Map map, Player player)
+	{
+		this(map, player);
+		this.direction = direction;
+		this.steps = steps;
+	}
+
 	@Override
 	public final void chooseMove()
 	{

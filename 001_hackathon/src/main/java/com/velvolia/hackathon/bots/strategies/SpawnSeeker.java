@@ -1,5 +1,6 @@
 package com.velvolia.hackathon.bots.strategies;
 
+import com.velvolia.hackathon.game.Direction;
 import com.velvolia.hackathon.game.Map;
 import com.velvolia.hackathon.game.Player;
 import com.velvolia.hackathon.game.Position;
@@ -18,6 +19,13 @@ public class SpawnSeeker extends BaseBot
 		// The larger side squared is the limit, e.g. 1600 on a 40x30 map, so almost any known
 		// spawn point can be picked.
 		this.maxDistanceSquared = (int) Math.pow(Math.max(map.getWidth(), map.getHeight()), 2);
+	}
+
+	public SpawnSeeker(Direction direction, int steps, Map map, Player player)
+	{
+		this(map, player);
+		this.direction = direction;
+		this.steps = steps;
 	}
 
 	@Override

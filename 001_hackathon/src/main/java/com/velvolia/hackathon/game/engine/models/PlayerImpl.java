@@ -33,4 +33,8 @@ public class PlayerImpl implements Player {
     public Position getPosition() {
         return position;
     }
+
+    public void setPosition(Position position) {
+        this.position = position;
+    }
 }

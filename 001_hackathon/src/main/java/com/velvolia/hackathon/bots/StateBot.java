@@ -11,8 +11,6 @@ import com.velvolia.hackathon.game.Bot;
 import com.velvolia.hackathon.game.GameState;
 import com.velvolia.hackathon.game.Move;
 import com.velvolia.hackathon.game.Player;
-import com.velvolia.hackathon.game.Position;
-import com.velvolia.hackathon.game.SpawnPoint;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +18,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -43,20 +40,15 @@ public class StateBot extends Bot {
 
     @Override
     public List<Move> makeMoves(GameState gameState) {
-        Map<Boolean, Set<Player>> players = gameState.getPlayers().stream()
-                .collect(Collectors.partitioningBy(player -> getId().equals(player.getOwner()), Collectors.toSet()));
-        Map<Boolean, Set<SpawnPoint>> spawnPoints = gameState.getSpawnPoints().stream()
-                .collect(Collectors.partitioningBy(spawnPoint -> getId().equals(spawnPoint.getOwner()), Collectors.toSet()));
-        SpawnPoint home = spawnPoints.get(true).stream().findFirst().orElse(null);
-        Set<Position> enemyPositions = players.get(false).stream().map(Player::getPosition).collect(Collectors.toSet());
+        Sides sides = new Sides(getId(), gameState);
 
-        StateAnalyser analyser = new StateAnalyser(gameState, players.get(true), players.get(false),
-                gameState.getCollectables(), home, spawnPoints.get(false), gameState.getOutOfBoundsPositions());
+        StateAnalyser analyser = new StateAnalyser(gameState, sides.ownPlayers, sides.enemyPlayers,
+                gameState.getCollectables(), sides.home, sides.enemySpawnPoints, gameState.getOutOfBoundsPositions());
         analyser.setMoveCounts(moveCounts);
-        moves.keySet().retainAll(players.get(true).stream().map(Player::getId).collect(Collectors.toSet()));
+        moves.keySet().retainAll(sides.ownPlayerIds());
 
         List<Move> chosen = new ArrayList<>();
-        for (Player player : players.get(true)) {
+        for (Player player : sides.ownPlayers) {
             MoveBase move = moves.get(player.getId());
             if (move == null || move.isStepsDone()) {
                 analyser.setPlayer(player);
@@ -71,7 +63,7 @@ public class StateBot extends Bot {
             }
             move.setPosition(player.getPosition());
             move.setOccupiedPositions(gameState.getPlayers().stream().map(Player::getPosition).collect(Collectors.toSet()));
-            move.setEnemyPositions(new HashSet<>(enemyPositions));
+            move.setEnemyPositions(new HashSet<>(sides.enemyPositions));
             move.setObstacles(new HashSet<>(gameState.getOutOfBoundsPositions()));
             move.updateSpawnPoints(gameState.getSpawnPoints());
             move.setCollectables(new HashSet<>(gameState.getCollectables()));

@@ -11,8 +11,6 @@ import com.velvolia.hackathon.game.Bot;
 import com.velvolia.hackathon.game.GameState;
 import com.velvolia.hackathon.game.Move;
 import com.velvolia.hackathon.game.Player;
-import com.velvolia.hackathon.game.Position;
-import com.velvolia.hackathon.game.SpawnPoint;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +18,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -43,20 +40,15 @@ public class StrategyBot extends Bot {
 
     @Override
     public List<Move> makeMoves(GameState gameState) {
-        Map<Boolean, Set<Player>> players = gameState.getPlayers().stream()
-                .collect(Collectors.partitioningBy(player -> getId().equals(player.getOwner()), Collectors.toSet()));
-        Map<Boolean, Set<SpawnPoint>> spawnPoints = gameState.getSpawnPoints().stream()
-                .collect(Collectors.partitioningBy(spawnPoint -> getId().equals(spawnPoint.getOwner()), Collectors.toSet()));
-        SpawnPoint home = spawnPoints.get(true).stream().findFirst().orElse(null);
-        Set<Position> enemyPositions = players.get(false).stream().map(Player::getPosition).collect(Collectors.toSet());
+        Sides sides = new Sides(getId(), gameState);
 
-        BotStrategy strategy = new BotStrategy(gameState, enemyPositions, gameState.getCollectables(),
-                gameState.getOutOfBoundsPositions(), home, spawnPoints.get(false), gameState.getSpawnPoints());
+        BotStrategy strategy = new BotStrategy(gameState, sides.enemyPositions, gameState.getCollectables(),
+                gameState.getOutOfBoundsPositions(), sides.home, sides.enemySpawnPoints, gameState.getSpawnPoints());
         strategy.setBotHistory(botHistory);
-        bots.keySet().retainAll(players.get(true).stream().map(Player::getId).collect(Collectors.toSet()));
+        bots.keySet().retainAll(sides.ownPlayerIds());
 
         List<Move> moves = new ArrayList<>();
-        for (Player player : players.get(true)) {
+        for (Player player : sides.ownPlayers) {
             BaseBot bot = bots.get(player.getId());
             if (bot == null || bot.isStepsExhausted()) {
                 strategy.setPlayer(player);
@@ -72,7 +64,7 @@ public class StrategyBot extends Bot {
             bot.setPosition(player.getPosition());
             bot.setOtherPlayerPositions(gameState.getPlayers().stream().filter(other -> !other.getId().equals(player.getId()))
                     .map(Player::getPosition).collect(Collectors.toSet()));
-            bot.setTargetPositions(new HashSet<>(enemyPositions));
+            bot.setTargetPositions(new HashSet<>(sides.enemyPositions));
             bot.setObstacles(new HashSet<>(gameState.getOutOfBoundsPositions()));
             bot.updateSpawnPoints(gameState.getSpawnPoints());
             bot.setCollectables(new HashSet<>(gameState.getCollectables()));

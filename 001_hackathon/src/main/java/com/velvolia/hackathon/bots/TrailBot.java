@@ -56,7 +56,7 @@ public final class TrailBot implements Move
 
 	public final void setIdle(boolean idle)
 	{
-		this.idle = true;
+		this.idle = idle;
 	}
 
 	public final boolean isDirectionPending()
@@ -66,7 +66,7 @@ public final class TrailBot implements Move
 
 	public final void setDirectionPending(boolean directionPending)
 	{
-		this.directionPending = false;
+		this.directionPending = directionPending;
 	}
 
 	/**
@@ -89,7 +89,8 @@ public final class TrailBot implements Move
 		// the new tile.
 		int deltaX = tile.getX() - x;
 		int deltaY = tile.getY() - y;
-		this.idle = false;
+		// A stop tile keeps the bot idle, so the cleared pending flag set above stands.
+		this.idle = tile.isStop();
 		// A step of more than one cell means the move wrapped around the map edge
 		if (deltaY > 1 || deltaY < -1)
 		{

@@ -1,5 +1,9 @@
 package com.velvolia.hackathon.bots;
 
+import com.velvolia.hackathon.bots.move.DefendMove;
+import com.velvolia.hackathon.bots.move.HunterMove;
+import com.velvolia.hackathon.bots.strategies.PlayerChaser;
+import com.velvolia.hackathon.bots.strategies.SpawnSeeker;
 import com.velvolia.hackathon.game.Bot;
 import com.velvolia.hackathon.game.Collectable;
 import com.velvolia.hackathon.game.Direction;
@@ -93,5 +97,41 @@ public class BotsTest {
             Position to = map.getNeighbour(from, firstMove(bot, state));
             assertTrue(bot.getDisplayName(), util.distanceSquared(to, enemyPosition) > util.distanceSquared(from, enemyPosition));
         }
+    }
+
+    // An engine may hand the owner's id back as another UUID object with the same value.
+    @Test
+    public void anOwnSpawnPointIsKnownByTheValueOfItsOwnerId() {
+        UUID owner = UUID.randomUUID();
+        Player player = new PlayerImpl(owner, new Position(5, 5));
+        Set<SpawnPoint> spawnPoints = new HashSet<>(Arrays.asList(
+                new SpawnPointImpl(new UUID(owner.getMostSignificantBits(), owner.getLeastSignificantBits()), new Position(4, 5)),
+                new SpawnPointImpl(enemy, new Position(10, 5))));
+        SpawnSeeker seeker = new SpawnSeeker(map, player);
+        seeker.updateSpawnPoints(spawnPoints);
+        seeker.chooseMove();
+        assertEquals(Direction.EAST, seeker.getDirection());
+        HunterMove hunter = new HunterMove(map, player);
+        hunter.updateSpawnPoints(spawnPoints);
+        hunter.plan();
+        assertEquals(Direction.EAST, hunter.getDirection());
+    }
+
+    @Test(timeout = 5000)
+    public void aPlayerHemmedInOnEverySideStillGetsADirection() {
+        Player player = new PlayerImpl(UUID.randomUUID(), new Position(5, 5));
+        Set<Position> around = Arrays.stream(Direction.values())
+                .map(direction -> map.getNeighbour(player.getPosition(), direction)).collect(Collectors.toSet());
+        Set<SpawnPoint> home = Collections.singleton(new SpawnPointImpl(player.getOwner(), new Position(8, 8)));
+        PlayerChaser chaser = new PlayerChaser(map, player);
+        chaser.updateSpawnPoints(home);
+        chaser.setOtherPlayerPositions(around);
+        chaser.chooseMove();
+        assertNotNull(chaser.getDirection());
+        DefendMove defender = new DefendMove(map, player);
+        defender.updateSpawnPoints(home);
+        defender.setOccupiedPositions(around);
+        defender.plan();
+        assertNotNull(defender.getDirection());
     }
 }

@@ -1,10 +1,12 @@
 package com.velvolia.hackathon.bots.move;
 
+import com.velvolia.hackathon.bots.Util;
 import com.velvolia.hackathon.game.Direction;
 import com.velvolia.hackathon.game.Map;
 import com.velvolia.hackathon.game.Player;
 
 import java.util.Random;
+import java.util.stream.Stream;
 
 public class DefendMove extends MoveBase {
 
@@ -42,9 +44,12 @@ public class DefendMove extends MoveBase {
         	else
         		direction = util.directionAtDistance(position, ownSpawnPoint.getPosition(), defendDistance);
     		
-			// check for obstruction
-    		while(util.isBlockedWithin(2, direction, position, occupiedPositions))
-    			direction = util.randomDirection();
+			// check for obstruction: keep the direction if it is clear, else take the first clear one
+			// of the rest in random order, or a random one if none is clear
+    		direction = (Direction) Util.shuffledDirections(Stream.of(direction))
+    			.filter(direction -> !util.isBlockedWithin(2, (Direction) direction, position, occupiedPositions))
+    			.findFirst()
+    			.orElseGet(util::randomDirection);
         }
         else {
         	// Fall back to a random move

@@ -167,7 +167,7 @@ public class MoveBase implements Move {
             // Update own spawn point
             if (ownSpawnPoint == null) {
                 List<SpawnPoint> myspawn = ((Set<SpawnPoint>) spawnPoints).stream().filter(
-                        spawn -> (spawn.getOwner() == ownerId) ? true : false)
+                        spawn -> (ownerId.equals(spawn.getOwner())) ? true : false)
                         .collect(Collectors.toList());
                 
                 if (myspawn.size() > 0) {
@@ -177,7 +177,7 @@ public class MoveBase implements Move {
             
             // Update enemy spawn points
             ((Set<SpawnPoint>) spawnPoints).stream().filter(
-                    spawn -> (spawn.getOwner() != ownerId && !enemySpawnPoints.contains(spawn)) ? true : false)
+                    spawn -> (!ownerId.equals(spawn.getOwner()) && !enemySpawnPoints.contains(spawn)) ? true : false)
                     .forEach(spawn -> enemySpawnPoints.add(spawn));    
         }
     }

@@ -208,7 +208,7 @@ public class BaseBot implements Move
 				List<SpawnPoint> homeSpawnPoints = 
 						(List<SpawnPoint>)updatedSpawnPoints.stream().filter(x -> 
 			 			{
-							if (((SpawnPoint) x).getOwner() == ownerId)
+							if (ownerId.equals(((SpawnPoint) x).getOwner()))
 							{ 
 								return true;
 							}
@@ -224,7 +224,7 @@ public class BaseBot implements Move
 			// seen standing on one.
 			updatedSpawnPoints.stream().filter(x ->
 			{
-				if (((SpawnPoint) x).getOwner() != ownerId && !enemySpawnPoints.contains((SpawnPoint) x))
+				if (!ownerId.equals(((SpawnPoint) x).getOwner()) && !enemySpawnPoints.contains((SpawnPoint) x))
 			   	{ 
 					return true;
 				}

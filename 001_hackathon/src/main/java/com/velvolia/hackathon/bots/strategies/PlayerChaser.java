@@ -6,6 +6,7 @@ import com.velvolia.hackathon.game.Player;
 import com.velvolia.hackathon.game.Position;
 
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.stream.Stream;
 
 public class PlayerChaser extends BaseBot 
 {
@@ -63,12 +64,9 @@ public class PlayerChaser extends BaseBot
 	    		}
 	    		direction = directions[bestOverallIndex];
 			}
-			// Draws new directions until the two-cell route misses other players; this loop has no
-			// limit on attempts.
-			while (getMap().straightLineRoute(position, direction, 2).collides(otherPlayerPositions))
-			{
-				direction = Direction.random();
-			}
+			// Keeps the direction if its two-cell route misses other players, else takes the first of
+			// the rest in random order that does; if none does, a random one.
+			chooseDirection(Stream.of(direction));
 		} else {
 			randomWalk(3, 6);
 		}

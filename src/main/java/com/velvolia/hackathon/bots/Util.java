@@ -26,8 +26,8 @@ public class Util {
      * Offsets are tied to Direction ordinals 0..7, going clockwise from dx 0, dy -1; reordering
      * the enum changes every move this class computes.
      */
-    private final HashMap dxByDirection = new HashMap<Direction, Integer>() {{ put(directions[0], 0); put(directions[1], 1); put(directions[2], 1); put(directions[3], 1); put(directions[4], 0); put(directions[5], -1); put(directions[6], -1); put(directions[7], -1); }};
-    private final HashMap dyByDirection = new HashMap<Direction, Integer>() {{ put(directions[0], -1); put(directions[1], -1); put(directions[2], 0); put(directions[3], 1); put(directions[4], 1); put(directions[5], 1); put(directions[6], 0); put(directions[7], -1); }};
+    private final HashMap<Direction, Integer> dxByDirection = new HashMap<Direction, Integer>() {{ put(directions[0], 0); put(directions[1], 1); put(directions[2], 1); put(directions[3], 1); put(directions[4], 0); put(directions[5], -1); put(directions[6], -1); put(directions[7], -1); }};
+    private final HashMap<Direction, Integer> dyByDirection = new HashMap<Direction, Integer>() {{ put(directions[0], -1); put(directions[1], -1); put(directions[2], 0); put(directions[3], 1); put(directions[4], 1); put(directions[5], 1); put(directions[6], 0); put(directions[7], -1); }};
   
     public Util(final int width, final int height) {
         this.width = width;
@@ -52,8 +52,8 @@ public class Util {
                 dir++) {
 
             final Position dest = new Position(
-                    wrapX(from.getX() + (Integer) dxByDirection.get(directions[dir % directions.length])),
-                    wrapY(from.getY() + (Integer) dyByDirection.get(directions[dir % directions.length])));
+                    wrapX(from.getX() + dxByDirection.get(directions[dir % directions.length])),
+                    wrapY(from.getY() + dyByDirection.get(directions[dir % directions.length])));
 
             // Example: distance 2 gives 4; a step landing at squared distance 5 differs by 1 and
             // beats one landing at 9, which differs by 5.
@@ -93,8 +93,8 @@ public class Util {
      * shuffle runs lazily, only after the preferred stream has been drained and has removed its
      * entries from the set.
      */
-    public static Stream shuffledDirections(final Stream preferredDirections) {
-        final EnumSet remainingDirections = EnumSet.allOf(Direction.class);
+    public static Stream<Direction> shuffledDirections(final Stream<Direction> preferredDirections) {
+        final EnumSet<Direction> remainingDirections = EnumSet.allOf(Direction.class);
 
         return Stream.concat(
                 preferredDirections.peek(remainingDirections::remove),
@@ -114,19 +114,19 @@ public class Util {
      * The result depends only on the cell exactly DISTANCE (2) steps ahead, since match is
      * overwritten on each pass; steps is not used.
      */
-    public final boolean isBlockedAhead(final int steps, Direction direction, Position position, Set occupiedPositions) {
+    public final boolean isBlockedAhead(final int steps, Direction direction, Position position, Set<Position> occupiedPositions) {
         final int dir = direction.ordinal();
         final int DISTANCE = 2;
         
         // Positions equal to our own are ignored
-        boolean anyEnemyMatch = ((Set<Position>) occupiedPositions).stream()
+        boolean anyEnemyMatch = occupiedPositions.stream()
                 .filter((Position pos) -> !(position.getX() == pos.getX() && position.getY() == pos.getY()))
                 .anyMatch(((Position pos) -> {
                     boolean match = false;
                     int x = wrapX(position.getX());
-                    int dx = (Integer) dxByDirection.get(directions[dir]);
+                    int dx = dxByDirection.get(directions[dir]);
                     int y = wrapY(position.getY());
-                    int dy = (Integer) dyByDirection.get(directions[dir]);
+                    int dy = dyByDirection.get(directions[dir]);
 
                     for (int i = 1; i <= DISTANCE; i += 1) {
                         x = wrapX(x + dx);
@@ -145,18 +145,18 @@ public class Util {
      * True if any occupied cell other than our own lies on any of the next steps cells along
      * direction, wrapping at the edges.
      */
-    public final boolean isBlockedWithin(final int steps, Direction direction, Position position, Set occupiedPositions) {
+    public final boolean isBlockedWithin(final int steps, Direction direction, Position position, Set<Position> occupiedPositions) {
         final int dir = direction.ordinal();
         
         // Positions equal to our own are ignored
-        boolean anyEnemyMatch = ((Set<Position>) occupiedPositions).stream()
+        boolean anyEnemyMatch = occupiedPositions.stream()
                 .filter((Position pos) -> !(position.getX() == pos.getX() && position.getY() == pos.getY()))
                 .anyMatch(((Position pos) -> {
                     boolean match = false;
                     int x = wrapX(position.getX());
-                    int dx = (Integer) dxByDirection.get(directions[dir]);
+                    int dx = dxByDirection.get(directions[dir]);
                     int y = wrapY(position.getY());
-                    int dy = (Integer) dyByDirection.get(directions[dir]);
+                    int dy = dyByDirection.get(directions[dir]);
 
                     for (int i = 1; i <= steps; i += 1) {
                         x = wrapX(x + dx);

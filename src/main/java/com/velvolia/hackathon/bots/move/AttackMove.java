@@ -6,8 +6,6 @@ import com.velvolia.hackathon.game.Map;
 import com.velvolia.hackathon.game.Player;
 import com.velvolia.hackathon.game.Position;
 
-import java.util.Set;
-
 public class AttackMove extends MoveBase {
 
   public AttackMove(Map map, Player player) {
@@ -30,7 +28,7 @@ public class AttackMove extends MoveBase {
           Position closest= null;
           int bestDistance = 50;          
           
-          for (final Position enemyPos : (Set<Position>) enemyPositions) {
+          for (final Position enemyPos : enemyPositions) {
               if (util.distanceSquared(position, enemyPos) <= bestDistance) {
                   closest = enemyPos;
                   bestDistance = util.distanceSquared(position, enemyPos);
@@ -45,18 +43,17 @@ public class AttackMove extends MoveBase {
           
           // Head towards the closest enemy
           steps = 0;
-          Position finalEnemyPos = closest;
           
           // Tries directions toward the enemy first, then the rest in random order, skipping any
           // with an occupied cell two steps ahead. If every direction is blocked, a random one is
           // taken.
-          direction = (Direction) Util.shuffledDirections(
+          direction = Util.shuffledDirections(
             getMap().directionsTowards(
                   position,
-                  finalEnemyPos
+                  closest
               )
           )
-          .filter(direction -> util.isBlockedAhead(2, (Direction) direction, position, occupiedPositions) == false)
+          .filter(direction -> !util.isBlockedAhead(2, direction, position, occupiedPositions))
           .findFirst()
           .orElseGet(util::randomDirection);              
       }

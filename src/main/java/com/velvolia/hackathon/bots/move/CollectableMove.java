@@ -6,8 +6,6 @@ import com.velvolia.hackathon.game.Direction;
 import com.velvolia.hackathon.game.Map;
 import com.velvolia.hackathon.game.Player;
 
-import java.util.Set;
-
 public class CollectableMove extends MoveBase {
 
   public CollectableMove(Map map, Player player) {
@@ -30,7 +28,7 @@ public class CollectableMove extends MoveBase {
           // one iterated wins because the test is <=.
           int bestDistance = 50;          
           
-          for (final Collectable col : (Set<Collectable>) collectables) {
+          for (final Collectable col : collectables) {
               if (util.distanceSquared(position, col.getPosition()) <= bestDistance) {
                   closest = col;
                   bestDistance = util.distanceSquared(position, closest.getPosition());
@@ -45,17 +43,16 @@ public class CollectableMove extends MoveBase {
           
           // Head towards the closest collectable
           steps = 0;
-          Collectable finalCollect = closest;
           
           // Directions toward the coin come first; any direction with an occupied cell two steps
           // ahead is skipped, with a random direction as the last resort.
-          direction = (Direction) Util.shuffledDirections(
+          direction = Util.shuffledDirections(
             getMap().directionsTowards(
                   position,
-                  finalCollect.getPosition()
+                  closest.getPosition()
               )
           )
-          .filter(direction -> util.isBlockedAhead(2, (Direction) direction, position, occupiedPositions) == false)
+          .filter(direction -> !util.isBlockedAhead(2, direction, position, occupiedPositions))
           .findFirst()
           .orElseGet(util::randomDirection);              
       }

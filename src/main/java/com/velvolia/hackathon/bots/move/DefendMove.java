@@ -46,8 +46,8 @@ public class DefendMove extends MoveBase {
     		
 			// check for obstruction: keep the direction if it is clear, else take the first clear one
 			// of the rest in random order, or a random one if none is clear
-    		direction = (Direction) Util.shuffledDirections(Stream.of(direction))
-    			.filter(direction -> !util.isBlockedWithin(2, (Direction) direction, position, occupiedPositions))
+    		direction = Util.shuffledDirections(Stream.of(direction))
+    			.filter(direction -> !util.isBlockedWithin(2, direction, position, occupiedPositions))
     			.findFirst()
     			.orElseGet(util::randomDirection);
         }

@@ -5,10 +5,8 @@ import com.velvolia.hackathon.game.Direction;
 import com.velvolia.hackathon.game.Map;
 import com.velvolia.hackathon.game.Player;
 import com.velvolia.hackathon.game.Position;
-import com.velvolia.hackathon.game.SpawnPoint;
 
 import java.util.List;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 public class HunterMove extends MoveBase {
@@ -36,7 +34,7 @@ public class HunterMove extends MoveBase {
             
             // Only positions are compared below, so this works on positions rather than SpawnPoint
             // objects.
-            List<Position> enemySpawnPositions = ((Set<SpawnPoint>) enemySpawnPoints).stream().map(spawn -> spawn.getPosition()).collect(Collectors.toList());
+            List<Position> enemySpawnPositions = enemySpawnPoints.stream().map(spawn -> spawn.getPosition()).collect(Collectors.toList());
 
             Position closest= null;
             int bestDistance = searchRangeSquared;          
@@ -56,17 +54,16 @@ public class HunterMove extends MoveBase {
             
             // Set direction to spawn
             steps = 0;
-            Position finalClosest = closest;
             
             // Heads for the nearest enemy spawn, preferring directions that point at it and
             // skipping those with an occupied cell two steps ahead.
-            direction = (Direction) Util.shuffledDirections(
+            direction = Util.shuffledDirections(
               getMap().directionsTowards(
                     position,
-                    finalClosest
+                    closest
                 )
             )
-            .filter(direction -> util.isBlockedAhead(2, (Direction) direction, position, occupiedPositions) == false)
+            .filter(direction -> !util.isBlockedAhead(2, direction, position, occupiedPositions))
             .findFirst()
             .orElseGet(util::randomDirection);              
         }

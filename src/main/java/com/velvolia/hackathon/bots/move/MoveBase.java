@@ -1,6 +1,7 @@
 package com.velvolia.hackathon.bots.move;
 
 import com.velvolia.hackathon.bots.Util;
+import com.velvolia.hackathon.game.Collectable;
 import com.velvolia.hackathon.game.Direction;
 import com.velvolia.hackathon.game.Map;
 import com.velvolia.hackathon.game.Move;
@@ -27,14 +28,14 @@ public class MoveBase implements Move {
     Direction direction;
     int steps;
     
-    Set occupiedPositions = new HashSet();
-    Set enemyPositions = new HashSet();
-    private Set obstacles = new HashSet();
+    Set<Position> occupiedPositions = new HashSet<>();
+    Set<Position> enemyPositions = new HashSet<>();
+    private Set<Position> obstacles = new HashSet<>();
     
     SpawnPoint ownSpawnPoint;
-    Set enemySpawnPoints = new HashSet();
+    Set<SpawnPoint> enemySpawnPoints = new HashSet<>();
     
-    Set collectables;
+    Set<Collectable> collectables;
     
     private final Map map;
     Util util;
@@ -102,7 +103,7 @@ public class MoveBase implements Move {
               steps = Util.randomInRange(minSteps, maxSteps);
               direction = util.randomDirection();
               
-              validMove = util.isBlockedWithin(steps, direction, position, obstacles) ? false : true;
+              validMove = !util.isBlockedWithin(steps, direction, position, obstacles);
             }
         }
     }
@@ -111,7 +112,7 @@ public class MoveBase implements Move {
      * Once any occupied cell matches an enemy spawn, that spawn is dropped for good. A null
      * argument is stored as-is, and a later isBlockedAhead call would fail on it.
      */
-    public final void setOccupiedPositions(final Set occupied) {
+    public final void setOccupiedPositions(final Set<Position> occupied) {
         occupiedPositions = occupied;
 
         if (occupiedPositions != null && occupiedPositions.size() > 0) {
@@ -119,9 +120,9 @@ public class MoveBase implements Move {
             if (enemySpawnPoints.size() > 0) {
                 // The matches are collected into a separate set before removal, so
                 // enemySpawnPoints is not changed while its stream is still running.
-                for (Position occ : (Set<Position>) occupiedPositions) {
-                    Set<SpawnPoint> removeSpawns = ((Set<SpawnPoint>) enemySpawnPoints).stream().filter(
-                            spawn -> (occ.getX() == spawn.getPosition().getX() && occ.getY() == spawn.getPosition().getY()) ? true : false)
+                for (Position occ : occupiedPositions) {
+                    Set<SpawnPoint> removeSpawns = enemySpawnPoints.stream().filter(
+                            spawn -> occ.getX() == spawn.getPosition().getX() && occ.getY() == spawn.getPosition().getY())
                               .collect(Collectors.toSet());
                     
                     for (SpawnPoint remove : removeSpawns) {
@@ -132,14 +133,14 @@ public class MoveBase implements Move {
         }
     }
     
-    public final void setEnemyPositions(final Set enemyPos) {
+    public final void setEnemyPositions(final Set<Position> enemyPos) {
         enemyPositions = enemyPos;
 
         if (enemyPositions != null && enemyPositions.size() > 0) {
             // Forget our own spawn point if an enemy is standing on it
             if (ownSpawnPoint != null) {
-                ((Set<Position>) enemyPositions).stream().filter(
-                        enemy -> (ownSpawnPoint != null && enemy.getX() == ownSpawnPoint.getPosition().getX() && enemy.getY() == ownSpawnPoint.getPosition().getY()) ? true : false)
+                enemyPositions.stream().filter(
+                        enemy -> ownSpawnPoint != null && enemy.getX() == ownSpawnPoint.getPosition().getX() && enemy.getY() == ownSpawnPoint.getPosition().getY())
                         .forEach(enemy -> ownSpawnPoint = null);
             }
         }
@@ -149,7 +150,7 @@ public class MoveBase implements Move {
      * The merge into the old set is thrown away once obstacles is replaced, so only the latest set
      * is kept.
      */
-    public final void setObstacles(final Set deadly) {
+    public final void setObstacles(final Set<Position> deadly) {
         
         // add obstacles not yet known
         deadly.stream().filter(
@@ -160,14 +161,14 @@ public class MoveBase implements Move {
         obstacles = deadly;
     }   
     
-    public final void updateSpawnPoints(final Set spawnPoints) {
+    public final void updateSpawnPoints(final Set<SpawnPoint> spawnPoints) {
         
         if (spawnPoints.size() > 0) {
 
             // Update own spawn point
             if (ownSpawnPoint == null) {
-                List<SpawnPoint> myspawn = ((Set<SpawnPoint>) spawnPoints).stream().filter(
-                        spawn -> (ownerId.equals(spawn.getOwner())) ? true : false)
+                List<SpawnPoint> myspawn = spawnPoints.stream().filter(
+                        spawn -> ownerId.equals(spawn.getOwner()))
                         .collect(Collectors.toList());
                 
                 if (myspawn.size() > 0) {
@@ -176,13 +177,13 @@ public class MoveBase implements Move {
             }
             
             // Update enemy spawn points
-            ((Set<SpawnPoint>) spawnPoints).stream().filter(
-                    spawn -> (!ownerId.equals(spawn.getOwner()) && !enemySpawnPoints.contains(spawn)) ? true : false)
+            spawnPoints.stream().filter(
+                    spawn -> !ownerId.equals(spawn.getOwner()) && !enemySpawnPoints.contains(spawn))
                     .forEach(spawn -> enemySpawnPoints.add(spawn));    
         }
     }
     
-    public final void setCollectables(final Set coins) {
+    public final void setCollectables(final Set<Collectable> coins) {
         collectables = coins;
     }
 }

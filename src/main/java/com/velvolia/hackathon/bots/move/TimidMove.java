@@ -6,8 +6,6 @@ import com.velvolia.hackathon.game.Map;
 import com.velvolia.hackathon.game.Player;
 import com.velvolia.hackathon.game.Position;
 
-import java.util.Set;
-
 public class TimidMove extends MoveBase {
 
   public TimidMove(Map map, Player player) {
@@ -30,7 +28,7 @@ public class TimidMove extends MoveBase {
           // random walk.
           int bestDistance = 50;          
           
-          for (final Position enemyPos : (Set<Position>) enemyPositions) {
+          for (final Position enemyPos : enemyPositions) {
               if (util.distanceSquared(position, enemyPos) <= bestDistance) {
                   closest = enemyPos;
                   bestDistance = util.distanceSquared(position, enemyPos);
@@ -45,17 +43,16 @@ public class TimidMove extends MoveBase {
           
           // Head away from the closest enemy
           steps = 0;
-          Position finalEnemyPos = closest;
           
           // Directions leading away from the enemy come first, then the rest in random order; any
           // direction with an occupied cell two steps ahead is skipped.
-          direction = (Direction) Util.shuffledDirections(
+          direction = Util.shuffledDirections(
             getMap().directionsAwayFrom(
                   position,
-                  finalEnemyPos
+                  closest
               )
           )
-          .filter(direction -> util.isBlockedAhead(2, (Direction) direction, position, occupiedPositions) == false)
+          .filter(direction -> !util.isBlockedAhead(2, direction, position, occupiedPositions))
           .findFirst()
           .orElseGet(util::randomDirection);              
       }

@@ -1,5 +1,6 @@
 package com.velvolia.hackathon.bots.strategies;
 
+import com.velvolia.hackathon.game.Collectable;
 import com.velvolia.hackathon.game.Direction;
 import com.velvolia.hackathon.game.Map;
 import com.velvolia.hackathon.game.Move;
@@ -11,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.Spliterator;
@@ -30,12 +30,12 @@ public class BaseBot implements Move
 	Position position;
 	Direction direction;
 	int steps;
-	Set otherPlayerPositions = new HashSet();
-	Set targetPositions = new HashSet();
-	private Set obstacles = new HashSet();
+	Set<Position> otherPlayerPositions = new HashSet<>();
+	Set<Position> targetPositions = new HashSet<>();
+	private Set<Position> obstacles = new HashSet<>();
 	SpawnPoint homeSpawn;
-	Set enemySpawnPoints = new HashSet();
-	Set collectables;
+	Set<SpawnPoint> enemySpawnPoints = new HashSet<>();
+	Set<Collectable> collectables;
 	
 	public BaseBot(Map map, Player player)
 	{
@@ -130,7 +130,7 @@ public class BaseBot implements Move
 		}
 	}
 
-	public final void setOtherPlayerPositions(Set otherPlayerPositions)
+	public final void setOtherPlayerPositions(Set<Position> otherPlayerPositions)
 	{
 		// The set is kept by reference, so later changes by the caller show up here.
 		this.otherPlayerPositions = otherPlayerPositions;
@@ -139,13 +139,11 @@ public class BaseBot implements Move
 			if (enemySpawnPoints.size() > 0)
 			{
 				// Forget enemy spawn points that another player is standing on
-				Iterator<Position> iter = otherPlayerPositions.iterator();
-				while (iter.hasNext())
+				for (Position otherPos : otherPlayerPositions)
 				{
-					Position otherPos = iter.next();
-					Set<SpawnPoint> enemySpawnPointsToRemove = (Set<SpawnPoint>) enemySpawnPoints.stream().filter(spawnPoint ->
+					Set<SpawnPoint> enemySpawnPointsToRemove = enemySpawnPoints.stream().filter(spawnPoint ->
 					{
-						if (otherPos.getX() == ((SpawnPoint) spawnPoint).getPosition().getX() && otherPos.getY() == ((SpawnPoint) spawnPoint).getPosition().getY())
+						if (otherPos.getX() == spawnPoint.getPosition().getX() && otherPos.getY() == spawnPoint.getPosition().getY())
 						{
 							return true;
 						}
@@ -164,7 +162,7 @@ public class BaseBot implements Move
 	 * If a target stands on the home spawn, homeSpawn is cleared, and PlayerChaser falls back to a
 	 * random walk.
 	 */
-	public final void setTargetPositions(Set targetPositions)
+	public final void setTargetPositions(Set<Position> targetPositions)
 	{
 		this.targetPositions = targetPositions;
 		if (targetPositions != null && targetPositions.size() > 0)
@@ -172,33 +170,33 @@ public class BaseBot implements Move
 			// if targetPositions contains home location then home location set to null
 			if (homeSpawn != null)
 			{
-				targetPositions.stream().filter(y -> 
+				targetPositions.stream().filter(target -> 
 				{
-					if (homeSpawn != null && ((Position) y).getX() == homeSpawn.getPosition().getX() && ((Position) y).getY() == homeSpawn.getPosition().getY())
+					if (homeSpawn != null && target.getX() == homeSpawn.getPosition().getX() && target.getY() == homeSpawn.getPosition().getY())
 					{
 						return true;
 					}
 					return false;
-				}).forEach(x -> homeSpawn = null );
+				}).forEach(target -> homeSpawn = null );
 			}
 		}
 	}
 
-	public final void setObstacles(Set obstacles)
+	public final void setObstacles(Set<Position> obstacles)
 	{
-		obstacles.stream().filter(x -> 
+		obstacles.stream().filter(obstacle -> 
 		{
-			if (!this.obstacles.contains((Position) x))
+			if (!this.obstacles.contains(obstacle))
 			{
 				return true;
 			}
 			return false;
-		}).forEach(z -> this.obstacles.add((Position) z));
+		}).forEach(obstacle -> this.obstacles.add(obstacle));
 		
 		this.obstacles = obstacles;
 	}
 
-	public final void updateSpawnPoints(Set updatedSpawnPoints)
+	public final void updateSpawnPoints(Set<SpawnPoint> updatedSpawnPoints)
 	{
 		if (updatedSpawnPoints.size() > 0)
 		{
@@ -206,9 +204,9 @@ public class BaseBot implements Move
 			// updates never replace it.
 			if (homeSpawn == null){
 				List<SpawnPoint> homeSpawnPoints = 
-						(List<SpawnPoint>)updatedSpawnPoints.stream().filter(x -> 
+						updatedSpawnPoints.stream().filter(spawnPoint -> 
 			 			{
-							if (ownerId.equals(((SpawnPoint) x).getOwner()))
+							if (ownerId.equals(spawnPoint.getOwner()))
 							{ 
 								return true;
 							}
@@ -222,18 +220,18 @@ public class BaseBot implements Move
 			}
 			// Enemy spawn points only build up here; they are removed only when another player is
 			// seen standing on one.
-			updatedSpawnPoints.stream().filter(x ->
+			updatedSpawnPoints.stream().filter(spawnPoint ->
 			{
-				if (!ownerId.equals(((SpawnPoint) x).getOwner()) && !enemySpawnPoints.contains((SpawnPoint) x))
+				if (!ownerId.equals(spawnPoint.getOwner()) && !enemySpawnPoints.contains(spawnPoint))
 			   	{ 
 					return true;
 				}
 				return false;
-			}).forEach(y -> enemySpawnPoints.add((SpawnPoint) y));
+			}).forEach(spawnPoint -> enemySpawnPoints.add(spawnPoint));
 		}
 	}
 
-	public final void setCollectables(Set collectables)
+	public final void setCollectables(Set<Collectable> collectables)
 	{
 		this.collectables = collectables;
 	}

@@ -5,8 +5,6 @@ import com.velvolia.hackathon.game.Direction;
 import com.velvolia.hackathon.game.Map;
 import com.velvolia.hackathon.game.Player;
 
-import java.util.Set;
-
 public class CollectableSeeker extends BaseBot 
 {
 	public CollectableSeeker(Map map, Player player)
@@ -31,7 +29,7 @@ public class CollectableSeeker extends BaseBot
 			// distance, so the loop ends on the nearest one.
 			int distanceSquaredToCollectable = 50;
 			// Get the nearest collectable within range
-			for (Collectable coll : (Set<Collectable>) collectables)
+			for (Collectable coll : collectables)
 			{
 				if (distanceSquared(position, coll.getPosition()) <= distanceSquaredToCollectable)
 				{

@@ -5,8 +5,6 @@ import com.velvolia.hackathon.game.Map;
 import com.velvolia.hackathon.game.Player;
 import com.velvolia.hackathon.game.Position;
 
-import java.util.Set;
-
 public class FleeBot extends BaseBot 
 {
 	public FleeBot(Map map, Player player)
@@ -30,7 +28,7 @@ public class FleeBot extends BaseBot
 			// 50 limits the threat check to about seven cells, and the loop ends on the nearest
 			// target in that range.
 			int distanceSquaredToTarget = 50; 
-			for (Position pos : (Set<Position>) targetPositions)
+			for (Position pos : targetPositions)
 			{
 				if (distanceSquared(position, pos) <= distanceSquaredToTarget)
 				{

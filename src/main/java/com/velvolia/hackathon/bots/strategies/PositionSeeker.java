@@ -5,8 +5,6 @@ import com.velvolia.hackathon.game.Map;
 import com.velvolia.hackathon.game.Player;
 import com.velvolia.hackathon.game.Position;
 
-import java.util.Set;
-
 public class PositionSeeker extends BaseBot 
 {
 	public PositionSeeker(Map map, Player player)
@@ -30,7 +28,7 @@ public class PositionSeeker extends BaseBot
 			// 50 limits the search to about seven cells. Each match lowers the limit, so the loop
 			// ends on the nearest target, and with <= a tie goes to the one seen later.
 			int distanceSquaredToTarget = 50; 
-			for (Position pos : (Set<Position>) targetPositions)
+			for (Position pos : targetPositions)
 			{
 				if (distanceSquared(position, pos) <= distanceSquaredToTarget)
 				{

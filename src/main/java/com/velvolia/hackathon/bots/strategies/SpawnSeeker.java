@@ -4,7 +4,6 @@ import com.velvolia.hackathon.game.Direction;
 import com.velvolia.hackathon.game.Map;
 import com.velvolia.hackathon.game.Player;
 import com.velvolia.hackathon.game.Position;
-import com.velvolia.hackathon.game.SpawnPoint;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -34,7 +33,7 @@ public class SpawnSeeker extends BaseBot
 		if (enemySpawnPoints.size() > 0)
 		{
 			List<Position> enemySpawnPointsPositions = 
-					(List<Position>) enemySpawnPoints.stream().map(x -> ((SpawnPoint) x).getPosition()).collect(Collectors.toList());
+					enemySpawnPoints.stream().map(spawnPoint -> spawnPoint.getPosition()).collect(Collectors.toList());
 			Position targetPosition = null;
 			int distanceSquaredToTarget = maxDistanceSquared; 
 			for (Position pos : enemySpawnPointsPositions)

@@ -6,9 +6,11 @@ import com.velvolia.hackathon.bots.move.DefendMove;
 import com.velvolia.hackathon.bots.move.HunterMove;
 import com.velvolia.hackathon.bots.move.MoveBase;
 import com.velvolia.hackathon.bots.move.TimidMove;
+import com.velvolia.hackathon.game.Collectable;
 import com.velvolia.hackathon.game.GameState;
 import com.velvolia.hackathon.game.Map;
 import com.velvolia.hackathon.game.Player;
+import com.velvolia.hackathon.game.Position;
 import com.velvolia.hackathon.game.SpawnPoint;
 
 import java.lang.reflect.InvocationTargetException;
@@ -21,15 +23,15 @@ public class StateAnalyser {
     private Player player;
     private ProportionalTransitionSelector transitionSelector = null;
     private ProportionalStateSelector stateSelector = null;
-    private HashMap stateWeights;
-    private HashMap transitionWeights;
-    private java.util.Map moveCounts;
+    private HashMap<Class<? extends MoveBase>, Integer> stateWeights;
+    private HashMap<Class<? extends MoveBase>, Integer> transitionWeights;
+    private java.util.Map<Class<? extends MoveBase>, Integer> moveCounts;
 
     /**
      * The map is fixed at construction. The player and move counts come later through setters and
      * must be set before chooseSelector.
      */
-    public StateAnalyser(GameState gameState, Set ourPlayers, Set enemyPlayers, Set collectables, SpawnPoint spawnPoint, Set spawnPointThreats, Set obstacles) {
+    public StateAnalyser(GameState gameState, Set<Player> ourPlayers, Set<Player> enemyPlayers, Set<Collectable> collectables, SpawnPoint spawnPoint, Set<SpawnPoint> spawnPointThreats, Set<Position> obstacles) {
         this.map = gameState.getMap();
 
         // The checks apply in order: no spawn point gives Hide, and a phase below 50 gives Explore
@@ -44,7 +46,7 @@ public class StateAnalyser {
             case "Hide":
                 // Every case fills all five move classes in both maps, because the selectors unbox
                 // a weight for each moveCounts key. A missing class would throw.
-                this.stateWeights = new HashMap();
+                this.stateWeights = new HashMap<>();
                 this.stateWeights.put(AttackMove.class, 0);
                 this.stateWeights.put(CollectableMove.class, 0);
                 this.stateWeights.put(DefendMove.class, 0);
@@ -53,7 +55,7 @@ public class StateAnalyser {
                 // count 9, adding one gives distance 0 against a baseline of 100.
                 this.stateWeights.put(TimidMove.class, 10);
 
-                this.transitionWeights = new HashMap();
+                this.transitionWeights = new HashMap<>();
                 this.transitionWeights.put(AttackMove.class, 0);
                 this.transitionWeights.put(CollectableMove.class, 0);
                 this.transitionWeights.put(DefendMove.class, 0);
@@ -61,14 +63,14 @@ public class StateAnalyser {
                 this.transitionWeights.put(TimidMove.class, 10);
                 break;
             case "Explore":
-                this.stateWeights = new HashMap();
+                this.stateWeights = new HashMap<>();
                 this.stateWeights.put(AttackMove.class, 0);
                 this.stateWeights.put(CollectableMove.class, 80);
                 this.stateWeights.put(DefendMove.class, 0);
                 this.stateWeights.put(HunterMove.class, 0);
                 this.stateWeights.put(TimidMove.class, 0);
 
-                this.transitionWeights = new HashMap();
+                this.transitionWeights = new HashMap<>();
                 this.transitionWeights.put(AttackMove.class, 0);
                 this.transitionWeights.put(CollectableMove.class, 80);
                 this.transitionWeights.put(DefendMove.class, 0);
@@ -76,14 +78,14 @@ public class StateAnalyser {
                 this.transitionWeights.put(TimidMove.class, 0);
                 break;
             case "Predator":
-                this.stateWeights = new HashMap();
+                this.stateWeights = new HashMap<>();
                 this.stateWeights.put(AttackMove.class, 80);
                 this.stateWeights.put(CollectableMove.class, 80);
                 this.stateWeights.put(DefendMove.class, 0);
                 this.stateWeights.put(HunterMove.class, 10);
                 this.stateWeights.put(TimidMove.class, 0);
 
-                this.transitionWeights = new HashMap();
+                this.transitionWeights = new HashMap<>();
                 // Here the transition weights leave Hunter at 0 while the state weights give it
                 // 10. Hunter is therefore favoured only when there is no previous move.
                 this.transitionWeights.put(AttackMove.class, 80);
@@ -93,14 +95,14 @@ public class StateAnalyser {
                 this.transitionWeights.put(TimidMove.class, 0);
                 break;
             case "SpawnPointAttack":
-                this.stateWeights = new HashMap();
+                this.stateWeights = new HashMap<>();
                 this.stateWeights.put(AttackMove.class, 0);
                 this.stateWeights.put(CollectableMove.class, 80);
                 this.stateWeights.put(DefendMove.class, 0);
                 this.stateWeights.put(HunterMove.class, 80);
                 this.stateWeights.put(TimidMove.class, 0);
 
-                this.transitionWeights = new HashMap();
+                this.transitionWeights = new HashMap<>();
                 this.transitionWeights.put(AttackMove.class, 0);
                 this.transitionWeights.put(CollectableMove.class, 80);
                 this.transitionWeights.put(DefendMove.class, 0);
@@ -108,14 +110,14 @@ public class StateAnalyser {
                 this.transitionWeights.put(TimidMove.class, 0);
                 break;
             default:
-                this.stateWeights = new HashMap();
+                this.stateWeights = new HashMap<>();
                 this.stateWeights.put(AttackMove.class, 20);
                 this.stateWeights.put(CollectableMove.class, 80);
                 this.stateWeights.put(DefendMove.class, 0);
                 this.stateWeights.put(HunterMove.class, 10);
                 this.stateWeights.put(TimidMove.class, 0);
 
-                this.transitionWeights = new HashMap();
+                this.transitionWeights = new HashMap<>();
                 this.transitionWeights.put(AttackMove.class, 0);
                 this.transitionWeights.put(CollectableMove.class, 80);
                 this.transitionWeights.put(DefendMove.class, 0);
@@ -157,7 +159,7 @@ public class StateAnalyser {
      * The map is stored as given, not copied, so later changes by the caller affect the next
      * chooseSelector call.
      */
-    public final void setMoveCounts(java.util.Map moveCounts){
+    public final void setMoveCounts(java.util.Map<Class<? extends MoveBase>, Integer> moveCounts){
         this.moveCounts = moveCounts;
     }
 }

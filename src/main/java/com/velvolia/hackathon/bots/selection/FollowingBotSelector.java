@@ -54,11 +54,10 @@ public final class FollowingBotSelector {
         if (bestClass != null) {
             // Candidates need a public (Direction, int, Map, Player) constructor; the int receives
             // the target's steps.
-            Constructor method = bestClass.getConstructor(Direction.class, int.class, com.velvolia.hackathon.game.Map.class, Player.class);
-            return (BaseBot) method.newInstance(targetBot.getDirection(), targetBot.getSteps(), map, player);
+            Constructor<? extends BaseBot> constructor = bestClass.getConstructor(Direction.class, int.class, com.velvolia.hackathon.game.Map.class, Player.class);
+            return constructor.newInstance(targetBot.getDirection(), targetBot.getSteps(), map, player);
         } else {
-            RandomBotSelector randomBotSelector = new RandomBotSelector(map, player);
-            return randomBotSelector.getBot();
+            return new RandomBotSelector(map, player).getBot();
         }
     }
 

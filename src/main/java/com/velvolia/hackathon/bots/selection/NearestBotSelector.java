@@ -55,11 +55,10 @@ public final class NearestBotSelector {
         if (bestClass != null) {
             // Each candidate class must have a public (Map, Player) constructor or
             // NoSuchMethodException escapes.
-            Constructor method = bestClass.getConstructor(com.velvolia.hackathon.game.Map.class, Player.class);
-            return (BaseBot)method.newInstance(map ,player);
+            Constructor<? extends BaseBot> constructor = bestClass.getConstructor(com.velvolia.hackathon.game.Map.class, Player.class);
+            return constructor.newInstance(map, player);
         } else {
-            RandomBotSelector randomBotSelector = new RandomBotSelector(map, player);
-            return randomBotSelector.getBot();
+            return new RandomBotSelector(map, player).getBot();
         }
     }
 

@@ -20,8 +20,8 @@ import java.util.Set;
  * selector per decision.
  */
 public final class BotStrategy {
-    private FollowingBotSelector followBot = null;
-    private NearestBotSelector nearestBot = null;
+    private FollowingBotSelector followingSelector = null;
+    private NearestBotSelector nearestSelector = null;
     private final Map map;
     private Player player;
     private HashMap<Class<? extends BaseBot>, Integer> baseWeights;
@@ -141,10 +141,10 @@ public final class BotStrategy {
      * Throws NullPointerException if chooseBot has not run yet, since both selectors start null.
      */
     public final BaseBot getBot() {
-        if(followBot == null) {
-            return nearestBot.getBot();
+        if(followingSelector == null) {
+            return nearestSelector.getBot();
         } else {
-            return followBot.getBot();
+            return followingSelector.getBot();
         }
     }
 
@@ -154,11 +154,11 @@ public final class BotStrategy {
      */
     public final void chooseBot(BaseBot botToFollow) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
         if(botToFollow == null) {
-            followBot = null;
-            nearestBot = new NearestBotSelector(botHistory, baseWeights, map, player);
+            followingSelector = null;
+            nearestSelector = new NearestBotSelector(botHistory, baseWeights, map, player);
         } else {
-            nearestBot = null;
-            followBot = new FollowingBotSelector(botHistory, followWeights, map, botToFollow, player);
+            nearestSelector = null;
+            followingSelector = new FollowingBotSelector(botHistory, followWeights, map, botToFollow, player);
         }
     }
 

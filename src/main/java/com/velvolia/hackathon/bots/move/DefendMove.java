@@ -11,10 +11,10 @@ import java.util.stream.Stream;
 public class DefendMove extends MoveBase {
 
 	/**
-	 * nextInt(3) yields 0 to 2, so after +6-3 each bot keeps a fixed defend distance of 3, 4 or 5,
+	 * nextInt(3) yields 0 to 2, so after +3 each bot keeps a fixed defend distance of 3, 4 or 5,
 	 * picked once per instance.
 	 */
-	private int defendDistance = new Random().nextInt(3) + 6 - 3;
+	private int defendDistance = new Random().nextInt(3) + 3;
 
 	public DefendMove(Map map, Player player) {
         super(map, player);

@@ -28,7 +28,7 @@ public final class RandomBotSelector {
     public RandomBotSelector(Map map, Player player) {
         int sum = IntStream.of(weights).sum();
         int random = new Random().nextInt(sum);
-        // Cumulative thresholds, e.g. random 95 is not below 20 or 100... it is below 100, so
+        // Cumulative thresholds, e.g. random 95 is not below 20 but is below 100, so
         // CollectableSeeker; 100 to 109 give SpawnSeeker.
         if (random < weights[0]) {
             bot = new PositionSeeker(map, player);

@@ -13,7 +13,7 @@ public class PlayerChaser extends BaseBot
 	/**
 	 * Gives 3 to 5, so each chaser circles home at its own radius of 9 to 25 in squared distance.
 	 */
-	private final int jitter = (ThreadLocalRandom.current().nextInt(3) + 6 - 3);
+	private final int jitter = (ThreadLocalRandom.current().nextInt(3) + 3);
 	private static final Direction[] directions = Direction.values();
 
 	public PlayerChaser(Map map, Player player)
@@ -46,12 +46,12 @@ public class PlayerChaser extends BaseBot
 				int targetDistance = jitter * jitter;
 				// The random start and the random fallback index break ties between equally good
 				// directions at random.
-				int bestOverallIndex = ThreadLocalRandom.current().nextInt(Direction.values().length);
-				int targetDirectionIndex = ThreadLocalRandom.current().nextInt(directions.length);
+				int bestOverallIndex = ThreadLocalRandom.current().nextInt(directions.length);
+				int startIndex = ThreadLocalRandom.current().nextInt(directions.length);
 				// Starting at targetDistance means a direction replaces the random fallback only
 				// if its error is smaller than that.
 				int bestJitteredScore = targetDistance;
-				for (int i = targetDirectionIndex; i < (directions.length + targetDirectionIndex); i++)
+				for (int i = startIndex; i < (directions.length + startIndex); i++)
 				{
 					int jitteredScore = Math.abs(
 							this.distanceSquared(getMap().getNeighbour(startPos, directions[i % directions.length]), endPos) -
